@@ -166,7 +166,7 @@ public class BaiduFaceLoginModuleTest {
     public void continueStartsANewRoundAfterASuccess() throws Exception {
         assertEquals(-1, call("continueFaceDetect", "{}").err.getInt("code"));
 
-        Callback open = call("openFaceDetectView", "{actions: ['Mouth']}");
+        Callback open = call("openFaceDetectView", "{actions: ['Mouth'], defaultUI: false, isShowRectLine: true}");
         ShadowCamera camera = shadowOf(service().mCamera);
         camera.invokePreviewCallback(new byte[]{1});
         camera.invokePreviewCallback(new byte[]{2});
