@@ -92,10 +92,11 @@ public class FaceSDKManager {
             HashMap<String, ImageInfo> crop = new HashMap<>();
             HashMap<String, ImageInfo> src = new HashMap<>();
             for (int i = 0; i < frames.size(); i++) {
-                ImageInfo image = new ImageInfo(Base64.encodeToString(frames.get(i), Base64.NO_WRAP),
-                        Base64.encodeToString(frames.get(i), Base64.NO_WRAP));
-                crop.put("crop_" + i + "_" + score(frames.get(i)), image);
-                src.put("src_" + i + "_" + score(frames.get(i)), image);
+                String base64 = Base64.encodeToString(frames.get(i), Base64.NO_WRAP);
+                ImageInfo image = new ImageInfo(base64, base64);
+                String key = i + "_" + score(frames.get(i));
+                crop.put("crop_" + key, image);
+                src.put("src_" + key, image);
             }
             callback.onLivenessCompletion(FaceStatusNewEnum.OK, tip(FaceStatusNewEnum.OK), crop, src, actions.size());
         }
