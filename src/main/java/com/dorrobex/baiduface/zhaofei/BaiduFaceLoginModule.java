@@ -250,6 +250,11 @@ public class BaiduFaceLoginModule extends UZModule {
         RelativeLayout.LayoutParams rlp = RectUtils.getRlpByContext(ctx);
         String fixedOn = ctx.optString("fixedOn");
         boolean fixed = ctx.optBoolean("fixed",true);
+        // A screen still open from an earlier call is taken away first, so it does not stay shown.
+        if (FaceDetectService.obtain().getLoginDetectedView() != null) {
+            removeViewFromCurWindow(rootView);
+            FaceDetectService.obtain().onStop();
+        }
         //初始化当前界面
         rootView = FaceDetectService.obtain().initFaceLoginView(activity(),soundType,defaultUI,uiType, new View.OnClickListener() {
             @Override

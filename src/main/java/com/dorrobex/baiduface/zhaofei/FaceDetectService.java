@@ -270,7 +270,7 @@ public class FaceDetectService implements SurfaceHolder.Callback, Camera.Preview
         try {
             AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
-                mIsEnableSound = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0;
+                mIsEnableSound = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0 && mFaceConfig.isSound();
                 if (mILivenessStrategy != null) {
                     mILivenessStrategy.setLivenessStrategySoundEnable(mIsEnableSound);
                 }
@@ -563,10 +563,11 @@ public class FaceDetectService implements SurfaceHolder.Callback, Camera.Preview
             }
 
             JSONObject object = new JSONObject();
-            setJSONObject(object, "bestSecBase64", bestImage.getSecBase64());
-            setJSONObject(object, "srcSecBase64", srcImage.getSecBase64());
-            setJSONObject(object, "bestImage", bestImage.getBase64());
-            setJSONObject(object, "srcImage", srcImage.getBase64());
+            // An image the SDK did not hand in is left out of the event.
+            setJSONObject(object, "bestSecBase64", bestImage == null ? null : bestImage.getSecBase64());
+            setJSONObject(object, "srcSecBase64", srcImage == null ? null : srcImage.getSecBase64());
+            setJSONObject(object, "bestImage", bestImage == null ? null : bestImage.getBase64());
+            setJSONObject(object, "srcImage", srcImage == null ? null : srcImage.getBase64());
 
             JSONObject jsonObject = new JSONObject();
             setJSONObject(jsonObject, "evenType", "success");

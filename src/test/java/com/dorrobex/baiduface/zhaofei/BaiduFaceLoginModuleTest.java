@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.baidu.idl.face.platform.FaceConfig;
 import com.baidu.idl.face.platform.FaceSDKManager;
+import com.baidu.idl.face.platform.FaceStatusNewEnum;
 import com.baidu.idl.face.platform.LivenessTypeEnum;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +162,11 @@ public class BaiduFaceLoginModuleTest {
         JSONObject success = open.last();
         assertEquals("success", success.getString("evenType"));
         assertEquals(Base64.encodeToString(bright, Base64.NO_WRAP), success.getJSONObject("data").getString("bestImage"));
+
+        call("continueFaceDetect", "{}");
+        service().onLivenessCompletion(FaceStatusNewEnum.OK, "", new HashMap<>(), null, 1);
+        assertEquals("success", open.last().getString("evenType"));
+        assertFalse(open.last().getJSONObject("data").has("bestImage"));
     }
 
     @Test
