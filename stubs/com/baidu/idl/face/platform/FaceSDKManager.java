@@ -56,8 +56,6 @@ public class FaceSDKManager {
         private final List<byte[]> frames = new ArrayList<>();
         private List<LivenessTypeEnum> actions = new ArrayList<>();
         private ILivenessStrategyCallback callback;
-        private int previewDegree;
-        private boolean soundEnable;
 
         LivenessStrategy(Context context) {
             this.context = context;
@@ -65,12 +63,12 @@ public class FaceSDKManager {
 
         @Override
         public void setPreviewDegree(int degree) {
-            previewDegree = degree;
+            // The stand-in detects no face, so the frames' rotation does not matter to it.
         }
 
         @Override
         public void setLivenessStrategySoundEnable(boolean enable) {
-            soundEnable = enable;
+            // The stand-in plays no sound.
         }
 
         @Override
