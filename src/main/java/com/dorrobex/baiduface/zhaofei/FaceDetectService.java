@@ -118,15 +118,15 @@ public class FaceDetectService implements SurfaceHolder.Callback, Camera.Preview
     private boolean mDefaultUI = false;
 
 
-    public View initFaceLoginView(Activity activity, int uiType, boolean defaultUI, int uiStyle, View.OnClickListener onClickListener) {
+    public View initFaceLoginView(Activity activity, int soundType, boolean defaultUI, int uiType, View.OnClickListener onClickListener) {
 
         mActivity = activity;
         mDefaultUI = defaultUI;
-        mUiType = uiStyle;
+        mUiType = uiType;
 
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         if (mDefaultUI) {
-            if (uiStyle == 2) {
+            if (uiType == 2) {
                 detectedView = inflater.inflate(R.layout.baiduface_ui2_detected, null);
             } else {
                 detectedView = inflater.inflate(R.layout.baiduface_login_detected, null);
@@ -148,7 +148,7 @@ public class FaceDetectService implements SurfaceHolder.Callback, Camera.Preview
         mDisplayHeight = metrics.heightPixels;
 
         // 初始化布局文件id
-        FaceSDKResSettings.initializeResId(uiType);
+        FaceSDKResSettings.initializeResId(soundType);
         mFaceConfig = FaceSDKManager.getInstance().getFaceConfig();
 
         // 初始化音量
