@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class FaceDetectService implements SurfaceHolder.Callback, Camera.PreviewCallback, Camera.ErrorCallback,
         VolumeUtils.VolumeCallback, ILivenessStrategyCallback, ILivenessViewCallback {
 
-    private static FaceDetectService faceModuleManager;
+    private static FaceDetectService instance;
     private Activity mActivity;
     private View detectedView;
 
@@ -69,10 +69,10 @@ public class FaceDetectService implements SurfaceHolder.Callback, Camera.Preview
      * Lazily creates one shared instance. onStop resets it to null.
      */
     public static FaceDetectService obtain() {
-        if (faceModuleManager == null) {
-            faceModuleManager = new FaceDetectService();
+        if (instance == null) {
+            instance = new FaceDetectService();
         }
-        return faceModuleManager;
+        return instance;
     }
 
 
@@ -261,7 +261,7 @@ public class FaceDetectService implements SurfaceHolder.Callback, Camera.Preview
         // Clearing the singleton makes the next obtain() create a fresh instance, so old views and
         // camera state are not reused.
         detectedView = null;
-        faceModuleManager = null;
+        instance = null;
     }
 
 
