@@ -128,7 +128,7 @@ public class BaiduFaceLoginModule extends UZModule {
             faceActionSum = 2;
         }
 
-        int recognizeLevel = ctx.optInt("qualityLevel",0);
+        int qualityLevel = ctx.optInt("qualityLevel",0);
         JSONObject qualityConfigJsonObject = ctx.optJSONObject("qualityConfig");
         // Without qualityConfig, a "normal" entry is built from the single parameters and the
         // level is forced to 0, because "normal" is then the only key. maxIllum is fixed at 220
@@ -150,7 +150,7 @@ public class BaiduFaceLoginModule extends UZModule {
             setJSONObject(normalObj,"roll",headRollValue);
             setJSONObject(normalObj,"blur",blurnessValue);
             setJSONObject(qualityConfigJsonObject,"normal",normalObj);
-            recognizeLevel = 0;
+            qualityLevel = 0;
         }
         FaceConfig config = FaceSDKManager.getInstance().getFaceConfig();
         JSONArray actions = ctx.optJSONArray("actions");
@@ -200,7 +200,7 @@ public class BaiduFaceLoginModule extends UZModule {
             config.setLivenessRandomCount(faceActionSum);
         }
         QualityConfigManager manager = QualityConfigManager.getInstance();
-        manager.readQualityFile(qualityConfigJsonObject,recognizeLevel);
+        manager.readQualityFile(qualityConfigJsonObject,qualityLevel);
         QualityConfig qualityConfig = manager.getConfig();
         // These quality values override the single parameters. With a caller-supplied
         // qualityConfig, blurnessValue, brightnessValue, occlusionValue and the head angles are
@@ -283,7 +283,7 @@ public class BaiduFaceLoginModule extends UZModule {
     /**
      * 关闭人脸检测界面
      */
-    public void jsmethod_closeFaceDetectView(final UZModuleContext stop) {
+    public void jsmethod_closeFaceDetectView(final UZModuleContext ctx) {
         // Uses the service's view, not rootView, to tell whether a detection view is open.
         if(FaceDetectService.obtain().getLoginDetectedView() == null){
             JSONObject ret = new JSONObject();
@@ -291,7 +291,7 @@ public class BaiduFaceLoginModule extends UZModule {
             setJSONObject(ret,"status",false);
             setJSONObject(err,"code",-1);
             setJSONObject(err,"msg","未进行人脸识别接口!");
-            stop.error(ret,err,true);
+            ctx.error(ret,err,true);
             return;
         }
         execScript(null,null,"api.setKeepScreenOn({ keepOn: false });");
@@ -299,7 +299,7 @@ public class BaiduFaceLoginModule extends UZModule {
         FaceDetectService.obtain().onStop();
         JSONObject ret = new JSONObject();
         setJSONObject(ret,"status",true);
-        stop.success(ret,true);
+        ctx.success(ret,true);
     }
 
     @Override
