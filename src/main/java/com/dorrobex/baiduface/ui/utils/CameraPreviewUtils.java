@@ -57,7 +57,7 @@ public final class CameraPreviewUtils {
 
         // Remove sizes that are unsuitable
         Camera.Size bestPreviewSize = null;
-        double mDiffRatio = -1;
+        double bestDiffRatio = -1;
         Iterator<Camera.Size> it = supportedPreviewSizes.iterator();
         while (it.hasNext()) {
             Camera.Size supportedPreviewSize = it.next();
@@ -95,12 +95,12 @@ public final class CameraPreviewUtils {
             // equal or smaller. Because the list runs largest first, equal diffs end on the
             // smaller size. On a 1080x1920 screen, 1920x1080, 1280x720 and 960x540 all have diff
             // 0, so 960x540 wins.
-            boolean isGoodDiffRatio = (mDiffRatio == -1) && diffRatio <= 0.25
-                                        || ((mDiffRatio >= diffRatio) && diffRatio <= 0.25);
+            boolean isGoodDiffRatio = (bestDiffRatio == -1) && diffRatio <= 0.25
+                                        || ((bestDiffRatio >= diffRatio) && diffRatio <= 0.25);
 
             if (isGoodDiffRatio) {
                 bestPreviewSize = supportedPreviewSize;
-                mDiffRatio = diffRatio;
+                bestDiffRatio = diffRatio;
             }
         }
 
