@@ -23,7 +23,6 @@ public final class CameraPreviewUtils {
     public static Point getBestPreview(Camera.Parameters parameters, Point screenResolution) {
         List<Camera.Size> rawSupportedSizes = parameters.getSupportedPreviewSizes();
         if (rawSupportedSizes == null) {
-            parameters.getPreviewSize();
             return new Point(640, 480);
         }
 
@@ -107,7 +106,6 @@ public final class CameraPreviewUtils {
         if (bestPreviewSize != null) {
             return new Point(bestPreviewSize.width, bestPreviewSize.height);
         } else {
-            parameters.getPreviewSize();
             return new Point(640, 480);
         }
     }
